@@ -1,0 +1,7 @@
+package is.zentetor.retailcenter.common_layer;
+
+public enum PeriodType {
+    day,
+    week,
+    month
+}
