@@ -272,13 +272,13 @@ public class Utils {
         l.add(R.string.transactions_header);
         l.add(R.string.basket_size);
         l.add(R.string.value_header);
-        // The list order sets the pager order. visitorsEnabled must not be null and is compared to
-        // "true" ignoring case.
+        // The list order sets the pager order. visitorsEnabled and budgetEnabled must not be null
+        // and are compared to "true" ignoring case.
         if(RetailCrest.getInstance().getLoggedInUser().userConfig.visitorsEnabled.toLowerCase().equals("true")){
             l.add(R.string.visitors_header);
             l.add(R.string.conversion_rate_header);
         }
-        if(RetailCrest.getInstance().getLoggedInUser().userConfig.visitorsEnabled.toLowerCase().equals("true")){
+        if(RetailCrest.getInstance().getLoggedInUser().userConfig.budgetEnabled.toLowerCase().equals("true")){
             l.add(R.string.budget_header);
         }
         Integer[] arr = new Integer[l.size()];

@@ -31,8 +31,9 @@ public class CalendarViewFinderFragment extends Fragment implements OnChartValue
     private LineChart mChart;
 
     public static CalendarViewFinderFragment newInstance(ArrayList<SingleFieldCompSaleViewModel> salesToDisplay) {
-        // Reverses the caller's list in place. Repeated calls with the same list therefore
-        // alternate its order.
+        // Reverses a copy, so the caller's newest-first list is left as it is and every page
+        // shows its periods oldest to newest.
+        salesToDisplay = new ArrayList<>(salesToDisplay);
         Collections.reverse(salesToDisplay);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(SALES, salesToDisplay);
