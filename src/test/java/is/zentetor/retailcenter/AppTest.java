@@ -1,5 +1,6 @@
 package is.zentetor.retailcenter;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import is.zentetor.retailcenter.presenter_layer.MainActivity;
+import is.zentetor.retailcenter.presenter_layer.login.LoginFragment;
 import is.zentetor.retailcenter.presenter_layer.tabsAndNavigation.FragmentHelper;
 
 import java.io.IOException;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import salesapi.SalesApiStub;
 
@@ -83,13 +86,24 @@ public abstract class AppTest {
         type(R.id.login_name_txt, user);
         type(R.id.login_pass_txt, password);
         click(R.id.login_button);
-        waitFor(() -> FragmentHelper.selectedFragment != null && shown(FragmentHelper.selectedFragment));
+        waitFor(() -> !(FragmentHelper.selectedFragment instanceof LoginFragment) && shown(FragmentHelper.selectedFragment));
     }
 
     protected void selectTab(int position) {
         TabLayout.Tab tab = MainActivity.tabLayout.getTabAt(position);
         tab.select();
         idle();
+    }
+
+    /** Picks an item of the toolbar's menu, as a tap on it does. */
+    protected void menu(int itemId) {
+        shadowOf(activity).clickMenuItem(itemId);
+        idle();
+    }
+
+    /** The dialog shown last, e.g. by a menu item. */
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     protected <T extends View> T view(int id) {
