@@ -159,7 +159,7 @@ public class Utils {
             l = Locale.getDefault();
 
         // Gives the short weekday, day of month, short month and year, separated by spaces.
-        return d.dayOfWeek().getAsShortText(l) + " " + d.getDayOfMonth() + " " + d.toString("MMM") + " " + d.getYear();
+        return d.dayOfWeek().getAsShortText(l) + " " + d.getDayOfMonth() + " " + d.toString("MMM", l) + " " + d.getYear();
     }
 
     public static String SimpleDateFormatter(long date){

@@ -40,6 +40,10 @@ public class UserStoreGroup implements Comparable
         {
             return 1;
         }
+        if(((UserStoreGroup)another).groupName.equals(RetailCrest.getInstance().getString(R.string.store_groups_all_stores)))
+        {
+            return -1;
+        }
         // All other groups sort by name in descending order, since the other group's name is
         // compared to this one. An argument that is not a UserStoreGroup throws
         // ClassCastException.

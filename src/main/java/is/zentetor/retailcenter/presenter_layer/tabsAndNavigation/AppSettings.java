@@ -83,6 +83,8 @@ public class AppSettings extends TabsNavigationAndSettings
      */
     public static void showDialog(LayoutInflater _layoutInflater)
     {
+        // A locale picked in an earlier dialog is not this dialog's choice.
+        locale = null;
         settingsView = _layoutInflater.inflate(R.layout.navbar_app_settings_layout, null);
         ButterKnife.bind(settingsView);
         localeSelect = (Button) settingsView.findViewById(R.id.app_settings_select_locale_header);
