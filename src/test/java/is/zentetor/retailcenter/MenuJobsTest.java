@@ -15,6 +15,7 @@ import android.widget.TextView;
 import is.zentetor.retailcenter.common_layer.AuthenticationManager;
 import is.zentetor.retailcenter.presenter_layer.MainActivity;
 import is.zentetor.retailcenter.presenter_layer.login.LoginFragment;
+import is.zentetor.retailcenter.presenter_layer.periods.PeriodFragment;
 import is.zentetor.retailcenter.presenter_layer.models.Store;
 import is.zentetor.retailcenter.presenter_layer.models.StoreSpinnerItem;
 import is.zentetor.retailcenter.presenter_layer.tabsAndNavigation.FragmentHelper;
@@ -221,6 +222,7 @@ public class MenuJobsTest extends AppTest {
         logIn("anna", "pass1");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RetailCrest.getInstance());
         assertEquals("anna", prefs.getString(string(R.string.shared_preference_key_user_name), null));
+        selectTab(1);
         menu(R.id.settings_sign_out);
         waitFor(() -> FragmentHelper.selectedFragment instanceof LoginFragment && shown(FragmentHelper.selectedFragment));
         assertEquals(View.GONE, MainActivity.tabLayout.getVisibility());
@@ -232,6 +234,11 @@ public class MenuJobsTest extends AppTest {
         assertFalse(((android.widget.CheckBox) view(R.id.login_remember_me)).isChecked());
         AuthenticationManager fresh = new AuthenticationManager();
         assertFalse(fresh.isAuthenticated() || fresh.rememberMe());
+        // logged in again, the first tab shows and the tab signed out from opens again
+        logIn("anna", "pass1");
+        assertEquals(0, MainActivity.tabLayout.getSelectedTabPosition());
+        selectTab(1);
+        waitFor(() -> FragmentHelper.selectedFragment instanceof PeriodFragment && shown(FragmentHelper.selectedFragment));
     }
 
     // ---- helpers ----

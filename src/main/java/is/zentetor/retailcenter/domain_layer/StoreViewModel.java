@@ -51,6 +51,9 @@ public class StoreViewModel extends AbstractViewModel {
         compositeSubscription.add(Observable.from(RetailCrest.getInstance().getLoggedInUser().userStores.getSelectedStoresIds())
                 .flatMap(store -> MainActivity.serviceAdapter.getPeriodSale(Utils.getPeriodSalesRequest(store))
                         .map(salesResponse -> Converters.convertSalesResponseArrayToSaleArrayStores(salesResponse)))
+                // On the main thread, like the period view model, so the views have bound to
+                // storeSale before it completes, and sales is written where it is read.
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(sale -> {
                     // The first Sale of each response is stored under its KeyHeader, replacing the
                     // placeholder with the same name. The response array must not be empty.

@@ -6,6 +6,7 @@ import is.zentetor.retailcenter.utils.Utils;
 
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 
@@ -38,6 +39,10 @@ public class TopSaleViewModel extends AbstractViewModel
      *  Subscription Methods
      */
 
+    /**
+     * The rows are delivered on the main thread, so a view that binds right after subscribing
+     * still gets them.
+     */
     @Override
     protected void subscribeToDataStoreInternal(CompositeSubscription compositeSubscription)
     {
@@ -47,6 +52,7 @@ public class TopSaleViewModel extends AbstractViewModel
                         MainActivity.serviceAdapter.getTopSaleHierarchy(Utils.getTopGroupSaleRequest(getCategory(), aggregateBy))
                                 .filter(res -> res.getProducts().size() > 0) // Only go through response if response length is > 0
                                 .map(saleObservable -> isCategorySale ? Converters.convertTopSaleResponseArrayToTopCategorySaleModelArray(saleObservable) : Converters.convertTopSaleResponseArrayToTopSaleModelArray(saleObservable))
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(topSale));
                 break;
             case 1: // Top group sale for the period
@@ -54,6 +60,7 @@ public class TopSaleViewModel extends AbstractViewModel
                         MainActivity.serviceAdapter.getPeriodTopGroupSale(Utils.getTopGroupSaleRequest(getCategory(), aggregateBy))
                                 .filter(res -> res.getProducts().size() > 0) // Only go through response if response length is > 0
                                 .map(saleObservable -> isCategorySale ? Converters.convertTopSaleResponseArrayToTopCategorySaleModelArray(saleObservable) : Converters.convertTopSaleResponseArrayToTopSaleModelArray(saleObservable))
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(topSale));
                 break;
 
@@ -62,6 +69,7 @@ public class TopSaleViewModel extends AbstractViewModel
                         MainActivity.serviceAdapter.getPeriodTopProductSale(Utils.getTopProductRequest(aggregateBy, getGroup()))
                                 .filter(res -> res.getProducts().size() > 0) // Only go through response if response length is > 0
                                 .map(topSale -> isCategorySale ? Converters.convertTopSaleResponseArrayToTopCategorySaleModelArray(topSale) : Converters.convertTopSaleResponseArrayToTopSaleModelArray(topSale))
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(topSale));
                 break;
         }

@@ -1,6 +1,7 @@
 package is.zentetor.retailcenter.presenter_layer.login;
 
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,10 +9,12 @@ import android.view.ViewGroup;
 import is.zentetor.retailcenter.R;
 import is.zentetor.retailcenter.RetailCrest;
 import is.zentetor.retailcenter.domain_layer.LoginViewModel;
+import is.zentetor.retailcenter.presenter_layer.MainActivity;
 import is.zentetor.retailcenter.presenter_layer.RetailCenterFragment;
 import is.zentetor.retailcenter.presenter_layer.models.StoreSpinnerItem;
 import is.zentetor.retailcenter.presenter_layer.tabsAndNavigation.FragmentHelper;
 import is.zentetor.retailcenter.presenter_layer.tabsAndNavigation.SpinnerHelper;
+import is.zentetor.retailcenter.presenter_layer.tabsAndNavigation.TabsHelper;
 
 /**
  * The login screen. The view logs in through its LoginViewModel and calls returnFromLogin once
@@ -43,7 +46,11 @@ public class LoginFragment extends RetailCenterFragment {
             RetailCrest.getInstance().getLoggedInUser().userStores.selectedStores =
                     ((StoreSpinnerItem) SpinnerHelper.spinner.getSelectedItem()).stores;
         }
-        FragmentHelper.newFragmentSelected();
+        // The tab bar may still hold the tab selected before a sign out; selecting the tab to
+        // show puts it right and shows it.
+        TabLayout.Tab tab = MainActivity.tabLayout.getTabAt(TabsHelper.getPosition());
+        if (tab.isSelected()) FragmentHelper.newFragmentSelected();
+        else tab.select();
     }
 
     @Override
