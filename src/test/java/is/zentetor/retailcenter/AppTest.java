@@ -15,6 +15,7 @@ import is.zentetor.retailcenter.presenter_layer.login.LoginFragment;
 import is.zentetor.retailcenter.presenter_layer.tabsAndNavigation.FragmentHelper;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -57,7 +58,9 @@ public abstract class AppTest {
     @After
     public void signOut() {
         // Signing out puts the tab position, which the app keeps statically, back to the first tab.
+        // Views still waiting for a frame to rebind get it first, while their user is logged in.
         if (activity != null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             RetailCrest.getInstance().getAuthenticationManager().fullLogout();
         }
     }
