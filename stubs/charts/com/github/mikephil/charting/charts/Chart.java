@@ -32,11 +32,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private float descriptionX = Float.NaN;
     private float descriptionY = Float.NaN;
     private String noDataTextDescription;
-    private boolean touchEnabled = true;
-    private boolean highlightEnabled = true;
     private boolean usePercentValues;
-    private MarkerView markerView;
-    private Highlight[] highlighted;
     private final Legend legend = new Legend();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     protected final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -81,53 +77,17 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         noDataTextDescription = text;
     }
 
-    public String getNoDataTextDescription() {
-        return noDataTextDescription;
-    }
-
-    public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return touchEnabled;
-    }
-
-    public void setHighlightEnabled(boolean enabled) {
-        highlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
-    }
+    /** Touch, highlighting and the marker only matter to gestures, which this chart has none of. */
+    public void setTouchEnabled(boolean enabled) { }
+    public void setHighlightEnabled(boolean enabled) { }
 
     /** When true, values are drawn as their percentage of the sum of their data set. */
     public void setUsePercentValues(boolean enabled) {
         usePercentValues = enabled;
     }
 
-    public boolean isUsePercentValuesEnabled() {
-        return usePercentValues;
-    }
-
-    public void setMarkerView(MarkerView markerView) {
-        this.markerView = markerView;
-    }
-
-    public MarkerView getMarkerView() {
-        return markerView;
-    }
-
-    /** Keeps the highlights; null or empty clears them. */
-    public void highlightValues(Highlight[] highs) {
-        highlighted = highs == null || highs.length == 0 ? null : highs;
-        invalidate();
-    }
-
-    /** The highlights last set, or null when none. */
-    public Highlight[] getHighlighted() {
-        return highlighted;
-    }
+    public void setMarkerView(MarkerView markerView) { }
+    public void highlightValues(Highlight[] highs) { }
 
     public Legend getLegend() {
         return legend;

@@ -36,25 +36,13 @@ public class PieChart extends Chart<PieData> {
         drawCenterText = enabled;
     }
 
-    public boolean isDrawCenterTextEnabled() {
-        return drawCenterText;
-    }
-
     public void setCenterTextColor(int color) {
         centerTextColor = color;
-    }
-
-    public int getCenterTextColor() {
-        return centerTextColor;
     }
 
     /** Whether slices are labelled with their x label. */
     public void setDrawSliceText(boolean enabled) {
         drawSliceText = enabled;
-    }
-
-    public boolean isDrawSliceTextEnabled() {
-        return drawSliceText;
     }
 
     public void setRotationEnabled(boolean enabled) { }

@@ -6,24 +6,8 @@ public class XAxis extends AxisBase {
         TOP, BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.TOP;
-    private int labelsToSkip;
-
-    public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
-    }
-
-    public void setLabelsToSkip(int count) {
-        labelsToSkip = count;
-    }
-
-    public int getLabelsToSkip() {
-        return labelsToSkip;
-    }
+    public void setPosition(XAxisPosition position) { }
+    public void setLabelsToSkip(int count) { }
 
     public void setAvoidFirstLastClipping(boolean enabled) { }
 }

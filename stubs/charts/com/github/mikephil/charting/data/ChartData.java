@@ -29,10 +29,6 @@ public abstract class ChartData<T extends DataSet<?>> {
         return xVals.size();
     }
 
-    public List<T> getDataSets() {
-        return dataSets;
-    }
-
     public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }

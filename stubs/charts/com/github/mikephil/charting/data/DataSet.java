@@ -50,10 +50,6 @@ public abstract class DataSet<E extends Entry> {
         this.colors = new ArrayList<>(colors);
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
     /** The colour for entry {@code index}; colours repeat when there are fewer colours than entries. */
     public int getColor(int index) {
         return colors.get(index % colors.size());

@@ -14,7 +14,4 @@ public class PieData extends ChartData<PieDataSet> {
         super(xVals, Collections.singletonList(dataSet));
     }
 
-    public PieDataSet getDataSet() {
-        return getDataSetByIndex(0);
-    }
 }

@@ -1,21 +1,6 @@
 // Plain stand-in for MPAndroidChart, written from the app's calls. Not the real library.
 package com.github.mikephil.charting.highlight;
 
-/** Which entry (x index) of which data set is highlighted. */
+/** A highlighted value, as handed to listeners and markers; this chart never highlights one. */
 public class Highlight {
-    private final int xIndex;
-    private final int dataSetIndex;
-
-    public Highlight(int xIndex, int dataSetIndex) {
-        this.xIndex = xIndex;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public int getXIndex() {
-        return xIndex;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
-    }
 }

@@ -11,10 +11,6 @@ public class ViewPortHandler {
         chartHeight = height;
     }
 
-    public float getChartWidth() {
-        return chartWidth;
-    }
-
     public float getChartHeight() {
         return chartHeight;
     }
