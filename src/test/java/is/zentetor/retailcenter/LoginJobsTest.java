@@ -20,9 +20,11 @@ import is.zentetor.retailcenter.common_layer.AuthenticationManager;
 import is.zentetor.retailcenter.data_layer.ServiceAdapter;
 import is.zentetor.retailcenter.data_layer.requestViewModels.AuthenticationRequestViewModel;
 import is.zentetor.retailcenter.data_layer.utils.RetailCrestOkClient;
+import is.zentetor.retailcenter.domain_layer.AbstractViewModel;
 import is.zentetor.retailcenter.presenter_layer.MainActivity;
 import is.zentetor.retailcenter.presenter_layer.calendar.CalendarFragment;
 import is.zentetor.retailcenter.presenter_layer.login.LoginFragment;
+import is.zentetor.retailcenter.presenter_layer.login.LoginPreferencesView;
 import is.zentetor.retailcenter.presenter_layer.models.ServerInfo;
 import is.zentetor.retailcenter.presenter_layer.models.Store;
 import is.zentetor.retailcenter.presenter_layer.models.StoreSpinnerItem;
@@ -107,7 +109,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test // Job 2
-    public void serverSettingsCheckAndSaveOnlyAfterServerAnswered() {
+    public void serverSettingsCheckAndSaveOnlyAfterServerAnswered() throws Exception {
         // Stored settings point elsewhere first, so that Save is seen to change them.
         prefs().edit().putString(key(R.string.shared_preference_key_server_info_api_address), "127.0.0.1:1")
                 .putString(key(R.string.shared_preference_key_server_info_ssl), "https://").commit();
@@ -138,6 +140,17 @@ public class LoginJobsTest extends AppTest {
         assertNull(error(R.id.login_prefs_ip_text));
         assertEquals("nothing saved yet", "https://", prefs().getString(key(R.string.shared_preference_key_server_info_ssl), null));
         assertEquals("127.0.0.1:1", prefs().getString(key(R.string.shared_preference_key_server_info_api_address), null));
+
+        // Paused, the settings screen lets go of the model its check built; resumed, it fetches again.
+        Field model = LoginPreferencesView.class.getDeclaredField("loginPrefsViewModel");
+        Field subscriptions = AbstractViewModel.class.getDeclaredField("compositeSubscription");
+        model.setAccessible(true);
+        subscriptions.setAccessible(true);
+        Object checked = model.get(view(R.id.login__preferences_view));
+        controller.pause();
+        assertNull(subscriptions.get(checked));
+        controller.resume();
+        assertNotNull(subscriptions.get(model.get(view(R.id.login__preferences_view))));
 
         click(R.id.login_prefs_save_btn);
         waitFor(this::onLogin);
@@ -171,6 +184,19 @@ public class LoginJobsTest extends AppTest {
         assertEquals("", text(R.id.login_pass_txt));
         logIn("anna", "pass1"); // the linked server is the one used
         assertTrue(FragmentHelper.selectedFragment instanceof CalendarFragment);
+
+        controller.recreate(); // e.g. turned: the link is not read again, so no logout
+        activity = controller.get();
+        waitFor(() -> shown(FragmentHelper.selectedFragment));
+        assertNotNull(auth().getToken());
+        assertTrue(FragmentHelper.selectedFragment instanceof CalendarFragment);
+    }
+
+    @Test // Job 3: a path of one segment names no server
+    public void serverLinkWithoutAddressChangesNothing() {
+        startWithLink("http://open/http:");
+        assertTrue(onLogin());
+        assertEquals(address(), RetailCrest.getServerInfo().getApiAddress());
     }
 
     @Test // Job 4

@@ -56,6 +56,8 @@ public class MenuJobsTest extends AppTest {
         ((EditText) add.findViewById(R.id.store_group_name)).setText("North");
         click(row(add, 0), R.id.group_store_selected); // 101 Downtown
         click(row(add, 2), R.id.group_store_selected); // 103 Airport
+        RecyclerView stores = add.findViewById(R.id.groups_recycle_view);
+        stores.getAdapter().bindViewHolder(stores.findViewHolderForAdapterPosition(0), 1); // row reused on a scroll
         click(row(add, 3), R.id.group_create_save);
         assertFalse(add.isShowing());
         Spinner spinner = view(R.id.action_bar_spinner);
@@ -76,6 +78,11 @@ public class MenuJobsTest extends AppTest {
         menu(R.id.settings_manage_groups);
         Dialog manager = dialog();
         int at = "North".equals(groupName(row(manager, 0))) ? 0 : 1;
+        RecyclerView groups = manager.findViewById(R.id.groups_recycle_view);
+        RecyclerView.ViewHolder allStores = groups.findViewHolderForAdapterPosition(1 - at);
+        groups.getAdapter().bindViewHolder(allStores, at); // the 'All stores' row reused for North
+        assertTrue(allStores.itemView.findViewById(R.id.groups_edit).isEnabled());
+        assertTrue(allStores.itemView.findViewById(R.id.groups_delete).isEnabled());
         click(row(manager, at), R.id.groups_edit);
         Dialog edit = dialog();
         assertFalse(edit.findViewById(R.id.store_group_name).isEnabled());

@@ -45,8 +45,9 @@ public class LoginViewModel extends AbstractViewModel {
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(response -> setAuthenticatedUser(response))
+                    .filter(response -> response != null)
                     .flatMap(response -> MainActivity.serviceAdapter.getConfig())
-                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(Schedulers.newThread())
                     .map(config -> setUserConfigAndLocale(config))
                     .flatMap(ignored -> MainActivity.serviceAdapter.getUserStore()).map(userStores -> addUserStore(userStores))
                     .flatMap(store -> Observable.just(RetailCrest.getDbService().getGroups())
@@ -118,7 +119,7 @@ public class LoginViewModel extends AbstractViewModel {
                 RetailCrest.getInstance().getLoggedInUser().lastName = response.getLastName();
             }
             // A required password change reports Error("changepass") through the callback directly
-            // and hands null down the chain.
+            // and hands null down the chain, which stops there.
             if(response.getMustChangePass()==true) {
                 callBack.call(new Error("changepass"));
                 response = null;

@@ -64,7 +64,10 @@ public class MainActivity extends AppCompatActivity
 
         // Set up navigation and tabs
         initTabsAndToolbar();
-        getLoginDataFromIntent();
+        // A recreated activity has already read its link; reading it again would log out again.
+        if(savedInstanceState == null){
+            getLoginDataFromIntent();
+        }
 
         if(savedInstanceState != null && RetailCrest.getInstance().getAuthenticationManager().isAuthenticated()){
             restoreSavedInstanceState(savedInstanceState);
@@ -107,7 +110,7 @@ public class MainActivity extends AppCompatActivity
             Uri data = intent.getData();
             if(data != null){
                 List<String> params = data.getPathSegments();
-                if(params != null && params.size() > 0){
+                if(params != null && params.size() > 1){
                     String[] segs = new String[params.size()];
 
                     int i = 0;

@@ -30,6 +30,7 @@ public class GetNewTokenOnTimeOutInterceptor implements Interceptor {
         // There is only one retry. A second 401 from the retried request is returned to the caller
         // as is.
         if (response.code() == 401) {
+            response.body().close();
             // Passed on down the chain, so AddTokenInterceptor does not run again and the
             // refreshed token set here is the one sent.
             response = chain.proceed(newTokenRequest(chain));
@@ -54,7 +55,7 @@ public class GetNewTokenOnTimeOutInterceptor implements Interceptor {
 
 
     /**
-     * Posts the stored credentials to /authenticate. Any status other than 401 counts as success,
+     * Posts the stored credentials to /authenticate. A successful (2xx) status counts as success,
      * and the new token is read from that response's Authorization header. Otherwise the token is
      * marked expired and an empty string is returned.
      */
@@ -64,14 +65,15 @@ public class GetNewTokenOnTimeOutInterceptor implements Interceptor {
             // chain.proceed continues from this interceptor, so the authenticate request skips
             // AddTokenInterceptor and carries no token.
             Response authenticateResponse = chain.proceed(r);
-            if (authenticateResponse.code() != 401) {
+            authenticateResponse.body().close();
+            if (authenticateResponse.isSuccessful()) {
                 RetailCrest.getInstance().getAuthenticationManager().setTokenExpired(false);
                 RetailCrest.getInstance().getAuthenticationManager().setToken(authenticateResponse.header("Authorization"));
                 return String.valueOf(authenticateResponse.header("Authorization"));
             }
+            RetailCrest.getInstance().getAuthenticationManager().setTokenExpired(true);
         }
 
-        RetailCrest.getInstance().getAuthenticationManager().setTokenExpired(true);
         return "";
     }
 

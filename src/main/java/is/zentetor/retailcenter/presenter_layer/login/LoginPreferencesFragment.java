@@ -60,7 +60,8 @@ public class LoginPreferencesFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Detaches the view on pause so model updates stop reaching it while it is not shown.
+        // Detaches the view on pause, disposing its model, so model updates stop reaching it while
+        // it is not shown. onResume builds a fresh one.
         loginPreferencesView.setViewModel(null);
     }
 

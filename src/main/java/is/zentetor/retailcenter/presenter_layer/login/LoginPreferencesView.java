@@ -92,8 +92,12 @@ public class LoginPreferencesView extends FrameLayout {
 
 
     public void setViewModel(LoginPrefsViewModel loginPrefsViewModel) {
-        // Cleared first so bindings to a previous model stop updating this view.
+        // Cleared first so bindings to a previous model stop updating this view. The previous
+        // model, the fragment's or one this view built on a check, is disposed.
         rxUIBinderUtil.clear();
+        if(this.loginPrefsViewModel != null) {
+            this.loginPrefsViewModel.dispose();
+        }
 
         this.loginPrefsViewModel = loginPrefsViewModel;
 

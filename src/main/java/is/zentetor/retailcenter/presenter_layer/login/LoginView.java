@@ -170,8 +170,10 @@ public class LoginView extends FrameLayout {
                 userName.setError(null);
                 userPass.setText(newPassword.getText());
                 authenticate();
+                return;
             }
         }
+        newPassword.setError(RetailCrest.getInstance().getString(R.string.error_server_error));
 
     }
 }

@@ -53,7 +53,9 @@ public class AppSettings extends TabsNavigationAndSettings
         {
             holder.localeName.setText(locales[position].getDisplayName());
             // Holders are recycled, so the listener is set on every bind. A reused row then
-            // reports its new position's locale.
+            // reports its new position's locale, and starts unchecked without reporting the old one.
+            holder.localeSelect.setOnCheckedChangeListener(null);
+            holder.localeSelect.setChecked(false);
             holder.localeSelect.setOnCheckedChangeListener(localeChanged(locales[position]));
         }
 

@@ -33,7 +33,7 @@ public class DatePickerHelper extends TabsNavigationAndSettings {
         setDatePickerViewPeriodRadioButtons(datePickerView);
 
         // Taken before the dialog opens because the radio buttons change the period type at once;
-        // Cancel puts this value back.
+        // Cancel, back or a tap outside puts this value back.
         PeriodType tempPeriodType = getPeriodType();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
@@ -52,6 +52,7 @@ public class DatePickerHelper extends TabsNavigationAndSettings {
             mainActivity.setPeriodType(tempPeriodType);
             dialog.dismiss();
         });
+        builder.setOnCancelListener(dialog -> mainActivity.setPeriodType(tempPeriodType));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }

@@ -255,13 +255,16 @@ public class GroupsHelper extends TabsNavigationAndSettings {
             holder.storeName.setText(stores.get(position).Name);
             // The add dialog starts with an empty name field, so every box binds unchecked. An
             // edited group's stores bind checked. A typed name with no stored group also gives
-            // false.
+            // false. The recycled row's listener is removed first, so it writes nothing for its
+            // previous store.
+            holder.storeSelected.setOnCheckedChangeListener(null);
             holder.storeSelected.setChecked(groupName != null && !groupName.getText().toString().isEmpty()
                     ? belongsToGroup(groupName.getText().toString(), stores.get(position).Id)
                     : false);
             holder.storeSelected.setOnCheckedChangeListener(storeChecked(stores.get(position)));
             // Save and cancel live in the footer of the last row only. With no stores there is no
-            // row, so no footer appears.
+            // row, so no footer appears. Reset to GONE first because row views are reused.
+            holder.footer.setVisibility(View.GONE);
             if(position == getItemCount()-1){
                 holder.footer.setVisibility(View.VISIBLE);
                 holder.saveButton.setOnClickListener(saveGroup());
@@ -320,7 +323,8 @@ public class GroupsHelper extends TabsNavigationAndSettings {
             }
 
             // The all-stores group is recognised by its localised name. Its edit and delete
-            // buttons are disabled and greyed instead of getting listeners.
+            // buttons are disabled and greyed instead of getting listeners. A reused row is
+            // enabled and coloured again for any other group.
             if(groups.get(position).groupName.equals(RetailCrest.getInstance().getString(R.string.store_groups_all_stores))){
                 holder.editButton.setEnabled(false);
                 Utils.colorFab(holder.editButton, R.color.light_grey);
@@ -328,6 +332,10 @@ public class GroupsHelper extends TabsNavigationAndSettings {
                 Utils.colorFab(holder.deleteButton, R.color.light_grey);
             }
             else{
+                holder.editButton.setEnabled(true);
+                Utils.colorFab(holder.editButton, R.color.accent);
+                holder.deleteButton.setEnabled(true);
+                Utils.colorFab(holder.deleteButton, R.color.accent);
                 holder.deleteButton.setOnClickListener(deleteGroup(groups.get(position).groupName));
                 holder.editButton.setOnClickListener(editGroup(groups.get(position).groupName));
             }

@@ -33,7 +33,12 @@ public class NewPassHelper extends TabsNavigationAndSettings {
         newPass = (EditText) groupView.findViewById(R.id.navbar_new_pass_txt);
         newPassConfirm = (EditText) groupView.findViewById(R.id.navbar_new_pass_confirm_txt);
 
-        groupView.findViewById(R.id.navbar_cancel_button).setOnClickListener(v -> dialog.dismiss());
+        groupView.findViewById(R.id.navbar_cancel_button).setOnClickListener(v -> {
+            if (loginViewModel != null) {
+                loginViewModel.dispose();
+            }
+            dialog.dismiss();
+        });
         groupView.findViewById(R.id.navbar_confirm_button).setOnClickListener(getOnConfirmClickListener());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
