@@ -259,7 +259,7 @@ public class CalendarCardviewItemBinding extends ViewDataBinding {
                 displayHeaderSale = null;
                 totalSalesSale = null;
             }
-            if (thirdLineVisibleSale) {
+            if (Boolean.TRUE.equals(thirdLineVisibleSale)) {
                 thirdLineVisible = true;
             } else {
                 thirdLineVisible = false;

@@ -245,7 +245,7 @@ public class PeriodSalesListDataBoundItemBinding extends ViewDataBinding {
                 displayHeaderSale = null;
                 totalSalesSale = null;
             }
-            if (thirdLineVisibleSale) {
+            if (Boolean.TRUE.equals(thirdLineVisibleSale)) {
                 thirdLineVisible = true;
             } else {
                 thirdLineVisible = false;
