@@ -69,6 +69,9 @@ public class TabRulesTest extends AppTest {
         List<String> bars = new ArrayList<>();
         for (SingleFieldCompSaleModel m : model.parseToSingleField(R.string.total_sales_header)) bars.add(m.saleHeader);
         assertEquals(Arrays.asList("Harbour Mall", "Downtown", "Airport"), bars);
+        // The selection narrowed to one store while the model still holds all three: one bar, no empty slots
+        user.userStores.selectedStores = new Store[]{new Store("Downtown", "101")};
+        assertEquals(1, model.parseToSingleField(R.string.total_sales_header).length);
     }
 
     @Test

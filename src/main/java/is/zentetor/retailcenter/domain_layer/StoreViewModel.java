@@ -56,11 +56,11 @@ public class StoreViewModel extends AbstractViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(sale -> {
                     // The first Sale of each response is stored under its KeyHeader, replacing the
-                    // placeholder with the same name. The response array must not be empty.
-                    if (sales.containsKey(sale[0].KeyHeader)) {
+                    // placeholder with the same name. An empty response keeps the placeholder.
+                    if (sale.length > 0 && sales.containsKey(sale[0].KeyHeader)) {
                         sales.remove(sale[0].KeyHeader);
                     }
-                    sales.put(sale[0].KeyHeader, sale[0]);
+                    if (sale.length > 0) sales.put(sale[0].KeyHeader, sale[0]);
                     return sale;
                 })
                 .subscribe(storeSale));
@@ -138,7 +138,7 @@ public class StoreViewModel extends AbstractViewModel {
                         return store;
                     }).subscribe();
 
-            models = models1.toArray(new SingleFieldCompSaleModel[getSalesDictionary().values().size()]);
+            models = models1.toArray(new SingleFieldCompSaleModel[models1.size()]);
         } else {
             models = new SingleFieldCompSaleModel[0];
         }
