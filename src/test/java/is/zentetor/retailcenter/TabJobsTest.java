@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.databinding.DataBindingUtil;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,6 +23,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.google.gson.Gson;
 
 import is.zentetor.retailcenter.databinding.CalendarCardviewItemBinding;
@@ -294,6 +296,10 @@ public class TabJobsTest extends AppTest {
         RecyclerView list = root().findViewById(R.id.recycler_view_container);
         waitFor(() -> cardSale(list, 0) != null && cardSale(list, 0).TotalSales != null);
         assertEquals("2024-03-10", cardSale(list, 0).KeyHeader);
+        // That week sold less than the week before: the week pie's gap slice is red and its size is not negative
+        PieDataSet gap = ((PieChart) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chart1)).getData().getDataSetByIndex(0);
+        assertEquals(ContextCompat.getColor(activity, R.color.pieRed), gap.getColor(0));
+        assertTrue(gap.getYVals().get(0).getVal() > 0);
 
         menu(R.id.action_bar_calendar);
         Dialog picker = dialog();

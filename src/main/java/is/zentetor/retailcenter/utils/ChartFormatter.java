@@ -41,15 +41,15 @@ import java.util.Arrays;
 public class ChartFormatter {
 
     /**
-     * The view must be a PieChart, or the cast below throws. The two slices are the difference
-     * between the totals and the base total. For example, base 120 and comparison 100 give a slice
-     * of 20, green, and a centre text of "120%".
+     * The view must be a PieChart, or the cast below throws. The two slices are the size of the
+     * difference between the totals and the base total. For example, base 120 and comparison 100
+     * give a slice of 20, green, and a centre text of "120%"; base 80 gives a slice of 20, red.
      */
     public static void setComparisonPieChart(View view, Sale baseSale, Sale compSale) {
         Float xComp = Float.valueOf((float)compSale.TotalSalesValue);
         Float xBase = Float.valueOf((float)baseSale.TotalSalesValue);
         Float diff = xBase - xComp;
-        PieDataSet dataset = new PieDataSet(Arrays.asList(new Entry(diff.floatValue(), 0), new Entry(xBase.floatValue(), 1)), "");
+        PieDataSet dataset = new PieDataSet(Arrays.asList(new Entry(Math.abs(diff.floatValue()), 0), new Entry(xBase.floatValue(), 1)), "");
         dataset.setValueFormatter(new ChartValueFormatter(true));
         int color;
         // Green only when base is strictly above comparison; equal or lower totals give red. The
@@ -187,8 +187,8 @@ public class ChartFormatter {
     }
 
     /**
-     * A null or empty array leaves the chart untouched. Null elements are skipped, while kept
-     * entries use their array position as x index.
+     * A null or empty array leaves the chart untouched. Null elements are skipped, and each kept
+     * entry's x index is the position of its label.
      */
     public static void setHorizontalBarChart(HorizontalBarChart horizontalBarChart, SingleFieldCompSaleModel[] fieldSaleModels, boolean isCurrency) {
         if (fieldSaleModels != null && fieldSaleModels.length > 0) {
@@ -197,7 +197,7 @@ public class ChartFormatter {
             for (int i = 0; i < fieldSaleModels.length; i++) {
                 if (fieldSaleModels[i] != null) {
                     HorizontalChartData.xVals.add(fieldSaleModels[i].saleHeader);
-                    HorizontalChartData.yVals.add(new BarEntry(fieldSaleModels[i].baseValue, i));
+                    HorizontalChartData.yVals.add(new BarEntry(fieldSaleModels[i].baseValue, HorizontalChartData.yVals.size()));
                 }
             }
             ChartFormatter.setHorizontalBarChart(horizontalBarChart, isCurrency);
@@ -285,7 +285,7 @@ public class ChartFormatter {
             float value = allSales.get(i).entryValue;
             total += value;
             if (value > 0) {
-                entries.add(new Entry(value, i));
+                entries.add(new Entry(value, entries.size()));
                 labels.add(allSales.get(i).entryLabel);
             }
         }
