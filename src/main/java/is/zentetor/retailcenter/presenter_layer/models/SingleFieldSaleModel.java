@@ -102,6 +102,9 @@ public class SingleFieldSaleModel implements Parcelable
         dest.writeString(entryLabel);
         dest.writeFloat(entryValue);
         dest.writeString(entryValueString);
+        dest.writeString(entryB_Label);
+        dest.writeFloat(entryB_Value);
+        dest.writeString(entryB_ValueString);
     }
 
     public static final Parcelable.Creator<SingleFieldSaleModel> CREATOR = new Parcelable.Creator<SingleFieldSaleModel>() {
@@ -121,5 +124,8 @@ public class SingleFieldSaleModel implements Parcelable
         this.entryLabel = in.readString();
         this.entryValue = in.readFloat();
         this.entryValueString = in.readString();
+        this.entryB_Label = in.readString();
+        this.entryB_Value = in.readFloat();
+        this.entryB_ValueString = in.readString();
     }
 }

@@ -51,6 +51,7 @@ public class TopSaleModel implements Parcelable, Comparable<TopSaleModel>
         this.TopSaleQuantityString = in.readString();
         this.TopSaleQuantity = (Double) in.readValue(Double.class.getClassLoader());
         this.Category = in.readString();
+        this.Product = in.readString();
 
     }
 
@@ -88,7 +89,7 @@ public class TopSaleModel implements Parcelable, Comparable<TopSaleModel>
 
     @Override
     public int compareTo(TopSaleModel another) {
-        return this.toString().compareTo(another.toString());
+        return this.TopSaleDescriptionString.compareTo(another.TopSaleDescriptionString);
     }
 
     @Override
@@ -109,6 +110,7 @@ public class TopSaleModel implements Parcelable, Comparable<TopSaleModel>
         dest.writeString(this.TopSaleQuantityString);
         dest.writeValue(this.TopSaleQuantity);
         dest.writeString(this.Category);
+        dest.writeString(this.Product);
     }
 
     public static final Parcelable.Creator<TopSaleModel> CREATOR = new Parcelable.Creator<TopSaleModel>() {
