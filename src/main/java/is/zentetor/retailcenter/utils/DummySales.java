@@ -31,7 +31,7 @@ public class DummySales {
         // The margin fraction lies in [0.1, 0.4), then is rounded to two decimals. For example,
         // 0.2345 becomes 0.23.
         float _marginPercentile = (float) (0.1 + 0.30000000000000004 * rand.nextFloat());
-        _marginPercentile = (float) Utils.roundToDouble(_marginPercentile, 2);
+        _marginPercentile = (float) Utils.roundToDouble(_marginPercentile, 100);
 
         String marginPercentile = String.valueOf((_marginPercentile * 100f));
 
@@ -49,7 +49,7 @@ public class DummySales {
         // Visitors divided by transactions. For example, 450 / 1500 = 0.3 shows as "30.0%". Zero
         // transactions gives Infinity or NaN.
         float _conversionRate = (float)_visitors / (float)_transactions;
-        String conversionRate = String.valueOf(Utils.roundToDouble(_conversionRate, 3) * 100) + '%';
+        String conversionRate = String.valueOf(Utils.roundToDouble(_conversionRate, 1000) * 100) + '%';
 
         int _basket = rand.nextInt(10);
         String basket = String.valueOf(numberFormat.format(_basket));

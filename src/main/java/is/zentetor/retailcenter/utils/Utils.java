@@ -169,7 +169,7 @@ public class Utils {
 
     public static String round(double value, int places) {
         if (places > 0)
-            return String.valueOf(Math.round(value * places) / places);
+            return String.valueOf((double) Math.round(value * places) / places);
         return String.valueOf((int)value);
     }
 
