@@ -39,6 +39,7 @@ import is.zentetor.retailcenter.presenter_layer.periods.PeriodsCompareViewFinder
 import is.zentetor.retailcenter.presenter_layer.stores.StoresFragment;
 import is.zentetor.retailcenter.presenter_layer.tabsAndNavigation.FragmentHelper;
 import is.zentetor.retailcenter.presenter_layer.tabsAndNavigation.TabsHelper;
+import is.zentetor.retailcenter.presenter_layer.tabsAndNavigation.TabsNavigationAndSettings;
 import is.zentetor.retailcenter.utils.Utils;
 
 import java.nio.file.Files;
@@ -48,8 +49,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -113,6 +116,33 @@ public class TabJobsTest extends AppTest {
         pager.setCurrentItem(0, false);
         idle();
         assertEquals("page 0 after swiping back", oldestFirst, lineChart(pager, keys[0]).getData().getXVals());
+    }
+
+    @Test
+    public void calendarCardsScrolledWhileLoadingGetOnlyTheirOwnPeriodsSale() {
+        // Job 6, the mended slip (issue 14): a card re-used for another period while the sales
+        // loaded was also given the sale of the period it showed before
+        start();
+        logIn("anna", "pass1");
+        RecyclerView list = root().findViewById(R.id.recycler_view_container);
+        waitFor(() -> TabsNavigationAndSettings.progressBar.getVisibility() != View.VISIBLE);
+        controller.pause().resume(); // back in the app: the cards load anew
+        List<String> days = newestFirstDays(), want = new ArrayList<>(), got = new ArrayList<>();
+        Set<RecyclerView.ViewHolder> watched = new HashSet<>();
+        for (int step = 0; step < 8; step++) {
+            list.scrollBy(0, list.getHeight()); // swiped down before any sale has arrived
+            for (int i = 0; i < list.getChildCount(); i++) {
+                CalendarRecyclerViewAdapter.ViewHolder h = (CalendarRecyclerViewAdapter.ViewHolder) list.getChildViewHolder(list.getChildAt(i));
+                if (watched.add(h)) h.compSalePublishSubject.subscribe(c -> {
+                    if (h.getAdapterPosition() < 0) return;
+                    want.add(days.get(h.getAdapterPosition()));
+                    got.add(c.SaleCurrent.KeyHeader);
+                });
+            }
+        }
+        waitFor(() -> TabsNavigationAndSettings.progressBar.getVisibility() != View.VISIBLE);
+        assertFalse(got.isEmpty());
+        assertEquals(want, got);
     }
 
     @Test

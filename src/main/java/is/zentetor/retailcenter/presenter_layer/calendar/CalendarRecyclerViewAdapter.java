@@ -167,7 +167,8 @@ public class CalendarRecyclerViewAdapter extends RecyclerView.Adapter<CalendarRe
             holder.bindConnection(sales[position].SaleCurrent);
             holder.getSalesCardviewItemBinding().setSale(sales[position].SaleCurrent);
             // Registers the holder under its key so addSale can push updates straight to the
-            // visible card.
+            // visible card. A recycled holder first leaves the key of the card it showed before.
+            viewHolders.values().remove(holder);
             viewHolders.put(sales[position].SaleCurrent.KeyHeader, holder);
         }
 
