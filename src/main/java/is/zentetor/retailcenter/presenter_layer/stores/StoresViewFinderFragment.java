@@ -53,10 +53,12 @@ public class StoresViewFinderFragment extends Fragment {
     }
 
     /**
-     * Callable only after onViewCreated. Before that storeViewFinderView is null.
+     * Callable only after onViewCreated. Before that storeViewFinderView is null. The sale also
+     * replaces the one in the arguments, so a re-created view shows it.
      */
     public void updateFragment(SingleFieldSaleModel sale) {
         this.sale = sale;
+        getArguments().putParcelable(SALES, sale);
         storeViewFinderView.setView(sale);
     }
 }
