@@ -14,7 +14,7 @@ import is.zentetor.retailcenter.utils.Utils;
  * Top sale fragment creates a new ViewModel, calls ViewModel.subscribeToDataStore and hands
  * the ViewModel to the view, which binds to it.
  *
- * On pause the view drops its ViewModel; on destroy the ViewModel is disposed.
+ * On pause the ViewModel is disposed and the view drops it; the next resume builds a new one.
  */
 public class TopSaleFragment extends RetailCenterFragment{
     private static final String TAG = TopSaleFragment.class.getSimpleName();
@@ -60,7 +60,7 @@ public class TopSaleFragment extends RetailCenterFragment{
     @Override
     public void onPause(){
         super.onPause();
-        // This only detaches the view; the ViewModel stays subscribed until unsubscribe runs.
+        unsubscribe();
         topSaleView.setViewModel(null);
     }
 
