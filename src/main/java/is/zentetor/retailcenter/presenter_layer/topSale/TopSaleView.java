@@ -113,8 +113,10 @@ public class TopSaleView extends FrameLayout {
     }
 
     public void setViewModel(TopSaleViewModel _topSaleViewModel){
-        // Drops earlier bindings so an old ViewModel's data no longer reaches UpdateUI.
+        // Drops earlier bindings so an old ViewModel's data no longer reaches UpdateUI. The model
+        // let go is disposed too, as the fragment knows nothing of those refresh makes.
         rxUIBinderUtil.clear();
+        if(topSaleViewModel != null && topSaleViewModel != _topSaleViewModel) topSaleViewModel.dispose();
 
         topSaleViewModel = _topSaleViewModel;
 
