@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -42,6 +43,11 @@ public class StoresFragment extends RetailCenterFragment {
     private StoreView storeView;
     private StoresChartView storesChartView;
     private ScrollView scrollView;
+    /**
+     * The current model's listener on scrollView; onPause removes it, and resume adds the new
+     * model's.
+     */
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,7 +93,7 @@ public class StoresFragment extends RetailCenterFragment {
         storeViewModel.buildEmptyDataSet();
         storeViewModel.subscribeToDataStore();
         scrollView.getViewTreeObserver()
-                .addOnScrollChangedListener(storeViewModel.setScrollListener());
+                .addOnScrollChangedListener(scrollListener = storeViewModel.setScrollListener());
         storeView.setViewModel(storeViewModel);
         storeView.setupViewFinder();
         storesChartView.setViewModel(storeViewModel);
@@ -99,6 +105,7 @@ public class StoresFragment extends RetailCenterFragment {
     public void onPause() {
         super.onPause();
         childFragmentManager = null;
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         unsubscribe();
         storeView.setViewModel(null);
         storesChartView.setViewModel(null);
