@@ -32,7 +32,7 @@ public class PeriodFragment extends RetailCenterFragment {
 
     /**
      * Static so the static click listeners can reach the views; each onViewCreated replaces them
-     * with the latest ones.
+     * with the latest ones, and onDestroyView lets them go.
      */
     private static PeriodChartView periodChartView;
     private static LinearLayout periodHourDetailsView;
@@ -116,6 +116,12 @@ public class PeriodFragment extends RetailCenterFragment {
         super.onDestroyView();
         // Repeat calls are harmless, since unsubscribe nulls viewModel after the first one.
         unsubscribe();
+        // The destroyed views, and through them the activity, are no longer held.
+        periodView = null;
+        periodChartView = null;
+        periodHourDetailsView = null;
+        periodCompDetailsView = null;
+        masterScroll = null;
     }
 
     @Override
@@ -164,7 +170,8 @@ public class PeriodFragment extends RetailCenterFragment {
     @Override
     public void reloadData() {
         unsubscribe();
-        // A null periodView means no view has been created yet, so there is nothing to bind.
+        // A null periodView means no view exists yet or it was destroyed, so there is nothing to
+        // bind.
         if(periodView!=null){
             viewModel = new PeriodViewModel();
             viewModel.subscribeToDataStore();
