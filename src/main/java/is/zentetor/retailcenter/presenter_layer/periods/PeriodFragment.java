@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ public class PeriodFragment extends RetailCenterFragment {
 
     // View model used to transform the incoming data to a format suitable for the view
     private PeriodViewModel viewModel;
+    // The current model's listener on masterScroll, removed when the model is let go
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     //View references
     private static PeriodView periodView;
@@ -96,7 +99,7 @@ public class PeriodFragment extends RetailCenterFragment {
         // A fresh model each resume, disposed again in onPause through unsubscribe.
         viewModel = new PeriodViewModel();
         viewModel.subscribeToDataStore();
-        masterScroll.getViewTreeObserver().addOnScrollChangedListener(viewModel.setScrollListener());
+        masterScroll.getViewTreeObserver().addOnScrollChangedListener(scrollListener = viewModel.setScrollListener());
         periodView.setViewModel(viewModel);
         // The model is subscribed before the views bind to it.
         periodChartView.setViewModel(viewModel);
@@ -105,6 +108,7 @@ public class PeriodFragment extends RetailCenterFragment {
     @Override
     public void onPause() {
         super.onPause();
+        masterScroll.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         // Disposes the model first; passing null then clears each view's bindings.
         unsubscribe();
         periodView.setViewModel(null);
@@ -175,6 +179,8 @@ public class PeriodFragment extends RetailCenterFragment {
         if(periodView!=null){
             viewModel = new PeriodViewModel();
             viewModel.subscribeToDataStore();
+            masterScroll.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+            masterScroll.getViewTreeObserver().addOnScrollChangedListener(scrollListener = viewModel.setScrollListener());
             periodView.setViewModel(viewModel);
             periodChartView.setViewModel(viewModel);
         }
