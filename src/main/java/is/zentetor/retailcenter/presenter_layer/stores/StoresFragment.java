@@ -44,8 +44,8 @@ public class StoresFragment extends RetailCenterFragment {
     private StoresChartView storesChartView;
     private ScrollView scrollView;
     /**
-     * The current model's listener on scrollView; onPause removes it, and resume adds the new
-     * model's.
+     * The current model's listener on scrollView; onPause removes it, and resume or reload adds
+     * the new model's.
      */
     private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
@@ -150,13 +150,15 @@ public class StoresFragment extends RetailCenterFragment {
 
     @Override
     public void reloadData() {
-        // Unlike initViews, this neither calls initChart or setupViewFinder nor adds a scroll
-        // listener.
+        // Unlike initViews, this neither calls initChart nor setupViewFinder. The scroll listener
+        // moves to the new model.
         unsubscribe();
         if (storeView != null) {
             storeViewModel = new StoreViewModel();
             storeViewModel.buildEmptyDataSet();
             storeViewModel.subscribeToDataStore();
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+            scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = storeViewModel.setScrollListener());
             storeView.setViewModel(storeViewModel);
             storesChartView.setViewModel(storeViewModel);
         }
