@@ -32,7 +32,7 @@ public class StoresFragment extends RetailCenterFragment {
     private static final String TAG = StoresFragment.class.getSimpleName();
     /**
      * Static so the static storeDetails and loadStoreDetails can reach it from the chart view. It
-     * holds the most recently created view.
+     * holds the most recently created view until that view is destroyed.
      */
     private static View storeChartDetail;
     /**
@@ -117,6 +117,7 @@ public class StoresFragment extends RetailCenterFragment {
         if (storeViewModel != null) {
             storeViewModel.unsubscribeFromDataStore();
         }
+        storeChartDetail = null;
     }
 
     @Override
