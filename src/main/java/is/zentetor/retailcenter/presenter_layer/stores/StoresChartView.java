@@ -22,6 +22,7 @@ import is.zentetor.retailcenter.utils.RxUIBinderUtil;
 import is.zentetor.retailcenter.utils.Utils;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Hour chart card whose three buttons choose which sales field is plotted. Child views are bound
@@ -44,6 +45,7 @@ public class StoresChartView extends FrameLayout {
     FloatingActionButton details;
     RxUIBinderUtil rxUIBinderUtil = new RxUIBinderUtil(this);
     private StoreViewModel storeViewModel;
+    private Subscription onScroll;
 
     public StoresChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,9 +76,10 @@ public class StoresChartView extends FrameLayout {
         // Earlier bindings are dropped first. On null the view only detaches and keeps its
         // previous storeViewModel reference.
         rxUIBinderUtil.clear();
+        if (onScroll != null) onScroll.unsubscribe();
         if (viewModel != null) {
             this.storeViewModel = viewModel;
-            storeViewModel.onScroll.subscribe(this::toggleChartTouch);
+            onScroll = storeViewModel.onScroll.subscribe(this::toggleChartTouch);
             rxUIBinderUtil.bindProperty(storeViewModel.fetchSalesFromAPI(), this::updateStoresSalesUI, TabsNavigationAndSettings.progressBar);
         }
     }
