@@ -102,8 +102,8 @@ public class StoresChartView extends FrameLayout {
                 storeViewModel.getSalesDictionary().values().size() <= 0) return;
 
         currentKey = Utils.getViewPagerKeys()[0];
-        // fabs[0] is the sales button, per the binder's array order.
-        Utils.colorFab(fabs[0], R.color.card_medium);
+        // fabs[0] is the sales button, per the binder's array order; the others are reset.
+        Observable.from(fabs).toBlocking().forEach(fab -> Utils.colorFab(fab, fab == fabs[0] ? R.color.card_medium : R.color.accent));
         chartTitle.setText(RetailCrest.getInstance().getResources().getString(currentKey));
         ChartFormatter.setHorizontalBarChart(barChart, storeViewModel.parseToSingleField(currentKey), isCurrency());
     }
