@@ -21,6 +21,7 @@ import is.zentetor.retailcenter.utils.RxUIBinderUtil;
 import is.zentetor.retailcenter.utils.Utils;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * View holding the horizontal chart and the three toggle buttons
@@ -45,6 +46,7 @@ public class PeriodChartView extends FrameLayout{
     protected int currentKey;
 
     private PeriodViewModel viewModel;
+    private Subscription onScroll;
 
     RxUIBinderUtil rxUIBinderUtil = new RxUIBinderUtil(this);
 
@@ -90,13 +92,14 @@ public class PeriodChartView extends FrameLayout{
         // Clears the old bindings first, so a replaced or null model no longer drives this view; a
         // null model only clears.
         rxUIBinderUtil.clear();
+        if (onScroll != null) onScroll.unsubscribe();
         if (model != null) {
             viewModel = model;
-            // The chart starts on the model's first key.
+            // The chart starts on the model's first key, and only its button is highlighted.
             currentKey = viewModel.keys[0];
-            Utils.colorFab(fabs[0],R.color.card_medium);
+            Observable.from(fabs).toBlocking().forEach(fab -> Utils.colorFab(fab, fab == fabs[0] ? R.color.card_medium : R.color.accent));
             chartTitle.setText(currentKey);
-            viewModel.onScroll.subscribe(b -> toggleChartTouch(b));
+            onScroll = viewModel.onScroll.subscribe(b -> toggleChartTouch(b));
             // Each hourly emission goes to updatePeriodSalesUI.
             rxUIBinderUtil.bindProperty(viewModel.getHourlySales(), this::updatePeriodSalesUI, TabsNavigationAndSettings.progressBar);
         }
