@@ -58,9 +58,11 @@ public abstract class AppTest {
     @After
     public void signOut() {
         // Signing out puts the tab position, which the app keeps statically, back to the first tab.
-        // Views still waiting for a frame to rebind get it first, while their user is logged in.
+        // Views still waiting for a frame to rebind get it first, while their user is logged in;
+        // then the screen is left, so answers still on their way reach no view in the next test.
         if (activity != null) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (!activity.isDestroyed()) controller.pause();
             RetailCrest.getInstance().getAuthenticationManager().fullLogout();
         }
     }
