@@ -5,10 +5,8 @@ import android.util.Log;
 import is.zentetor.retailcenter.RetailCrest;
 import is.zentetor.retailcenter.data_layer.requestModels.PeriodRequestModel;
 import is.zentetor.retailcenter.data_layer.requestViewModels.SalesRequestViewModel;
-import is.zentetor.retailcenter.data_layer.requestViewModels.SalesResponseViewModel;
 import is.zentetor.retailcenter.presenter_layer.MainActivity;
 import is.zentetor.retailcenter.presenter_layer.models.CompSale;
-import is.zentetor.retailcenter.presenter_layer.models.Sale;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,11 +37,8 @@ public class CalendarViewModel extends AbstractViewModel {
                     salesRequest.setPeriods(Arrays.asList(period));
                     return salesRequest;
                 })
-                .flatMap(x -> MainActivity.serviceAdapter.getSalesComparison(x).subscribeOn(Schedulers.newThread()))
-                .map((salesResponse) -> {
-                    Sale[] sales = Converters.convertSalesResponseArrayToSaleArray(((SalesResponseViewModel) salesResponse).getSales());
-                    return sales;
-                })
+                .flatMap(salesRequest -> MainActivity.serviceAdapter.getSalesComparison(salesRequest).subscribeOn(Schedulers.newThread()))
+                .map(salesResponse -> Converters.convertSalesResponseArrayToSaleArray(salesResponse.getSales()))
                 .map((res) -> {
                     CompSale c = new CompSale();
                     c.SaleYearAgo = res[0];
@@ -62,7 +57,7 @@ public class CalendarViewModel extends AbstractViewModel {
 
     public static List<PeriodRequestModel> getPeriods() {
         List<PeriodRequestModel> p = new ArrayList<>();
-        PeriodRequestModel period = new PeriodRequestModel();
+        PeriodRequestModel period;
 
         Calendar c = Calendar.getInstance();
         c.setTime(MainActivity.getTime());

@@ -22,7 +22,7 @@ import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- *         This class contains the business logic for the currently getSelectedStoresIds list
+ *         This class contains the business logic for the currently selected stores list
  */
 public class StoreViewModel extends AbstractViewModel {
     private static final String TAG = StoreViewModel.class.getSimpleName();
@@ -104,9 +104,7 @@ public class StoreViewModel extends AbstractViewModel {
                     sale.KeyHeader = name;
                     return sale;
                 })
-                .subscribe(success -> {
-                    Sale sale = sales.put(success.KeyHeader, success);
-                });
+                .subscribe(success -> sales.put(success.KeyHeader, success));
 
 
         // With no stores, singleFieldSales keeps its previous value and may stay null. Otherwise

@@ -46,10 +46,10 @@ public class ChartFormatter {
      * give a slice of 20, green, and a centre text of "120%"; base 80 gives a slice of 20, red.
      */
     public static void setComparisonPieChart(View view, Sale baseSale, Sale compSale) {
-        Float xComp = Float.valueOf((float)compSale.TotalSalesValue);
-        Float xBase = Float.valueOf((float)baseSale.TotalSalesValue);
-        Float diff = xBase - xComp;
-        PieDataSet dataset = new PieDataSet(Arrays.asList(new Entry(Math.abs(diff.floatValue()), 0), new Entry(xBase.floatValue(), 1)), "");
+        float xComp = (float) compSale.TotalSalesValue;
+        float xBase = (float) baseSale.TotalSalesValue;
+        float diff = xBase - xComp;
+        PieDataSet dataset = new PieDataSet(Arrays.asList(new Entry(Math.abs(diff), 0), new Entry(xBase, 1)), "");
         dataset.setValueFormatter(new ChartValueFormatter(true));
         int color;
         // Green only when base is strictly above comparison; equal or lower totals give red. The

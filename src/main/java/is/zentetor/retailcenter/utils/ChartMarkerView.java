@@ -7,7 +7,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.highlight.Highlight;
 
 import is.zentetor.retailcenter.R;
@@ -26,7 +25,6 @@ public class ChartMarkerView extends MarkerView {
     private final boolean currency;
     private final NumberFormat currencyFormatter;
     private LineChart lineChart = null;
-    private final ChartMarkerView markerView = this;
 
     public ChartMarkerView(Context context, boolean _currency, LineChart _lineChart) {
         super(context, R.layout.custom_marker_view);
@@ -47,7 +45,7 @@ public class ChartMarkerView extends MarkerView {
 
             CandleEntry ce = (CandleEntry) e;
 
-            tvContent.setText("" + com.github.mikephil.charting.utils.Utils.formatNumber(ce.getHigh(), 0, true));
+            tvContent.setText(com.github.mikephil.charting.utils.Utils.formatNumber(ce.getHigh(), 0, true));
         } else {
             String value;
             if (currency){
@@ -60,15 +58,15 @@ public class ChartMarkerView extends MarkerView {
             tvTitle.setVisibility(GONE);
             // The same view is reused for every highlight, so the title and padding are reset
             // before each use.
-            markerView.setPadding(0,0,0,0);
+            setPadding(0,0,0,0);
             if (lineChart != null) {
                 tvTitle.setVisibility(VISIBLE);
-                String xValue = ((LineData) lineChart.getData()).getXVals().get(e.getXIndex());
+                String xValue = lineChart.getData().getXVals().get(e.getXIndex());
                 tvTitle.setText(xValue);
                 // Padding pushes the text inward at the first two and the last x positions,
                 // keeping it away from the chart edges.
-                if (e.getXIndex() <= 1) markerView.setPadding(e.getXIndex() == 0 ? 200 : 50,0,0,0);
-                if (e.getXIndex() == ((LineData) lineChart.getData()).getXVals().size() - 1 ) markerView.setPadding(0,0,200,0);
+                if (e.getXIndex() <= 1) setPadding(e.getXIndex() == 0 ? 200 : 50,0,0,0);
+                if (e.getXIndex() == lineChart.getData().getXVals().size() - 1 ) setPadding(0,0,200,0);
             }
         }
     }

@@ -126,7 +126,6 @@ public class LoginView extends FrameLayout {
                 resetPassLayout.setVisibility(VISIBLE);
                 loginViewModel.unsubscribeFromDataStore();
                 loginViewModel.dispose();
-                loginViewModel = null;
                 loginViewModel = new LoginViewModel();
             }
         } else if (o instanceof Boolean) {

@@ -38,18 +38,14 @@ public class UserStores {
     }
 
 
-    public String getNameFromId(String store){
-        String name;
+    public String getNameFromId(String storeId){
         for(int i=0; i<storeIds.size(); i++){
-            if(storeIds.get(i).equals(store)){
-
-                name = storeNames.get(i);
-                return name;
+            if(storeIds.get(i).equals(storeId)){
+                return storeNames.get(i);
             }
         }
         // An id that matches no store gives an empty string rather than null.
-        name="";
-        return name;
+        return "";
     }
 
     public Store[] getSelectedStores () {

@@ -85,7 +85,7 @@ public class StoreView extends FrameLayout {
     }
 
     private void updateViewFinder() {
-        ArrayList<Object> singleFieldSales = new ArrayList<>();
+        ArrayList<SingleFieldSaleModel> singleFieldSales = new ArrayList<>();
         // One model per pager key, each built from every sale currently in the dictionary.
         for (int i = 0; i < Utils.getViewPagerKeys().length; i++) {
             SingleFieldSaleModel sfsm = new SingleFieldSaleModel(

@@ -56,7 +56,7 @@ public class StoresChartView extends FrameLayout {
         // Highlight the pressed button, reset the others
         Observable.from(fabs)
                 .toBlocking()
-                .forEach(view -> Utils.colorFab((FloatingActionButton) view, ((FloatingActionButton) view).getId() == btn.getId() ? R.color.card_medium : R.color.accent));
+                .forEach(fab -> Utils.colorFab(fab, fab.getId() == btn.getId() ? R.color.card_medium : R.color.accent));
 
         // Sales maps to the sales header and basket to basket size. Any other id falls through to
         // the transactions header.

@@ -1,7 +1,6 @@
 package is.zentetor.retailcenter.presenter_layer.stores;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -37,8 +36,7 @@ public class StoresViewFinderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle b = getArguments();
         if (b != null) {
-            Parcelable s = b.getParcelable(SALES);
-            sale = (SingleFieldSaleModel) s;
+            sale = b.getParcelable(SALES);
             // Falls back to an empty key when the argument is missing.
             key = b.getString(KEY, "");
         }

@@ -44,8 +44,7 @@ public class AppSettings extends TabsNavigationAndSettings
         public LocaleViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.navbar_locale_item, parent, false);
-            LocaleViewHolder localeViewHolder = new LocaleViewHolder(v);
-            return localeViewHolder;
+            return new LocaleViewHolder(v);
         }
 
         @Override

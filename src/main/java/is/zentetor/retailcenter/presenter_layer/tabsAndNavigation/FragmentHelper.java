@@ -84,7 +84,7 @@ public class FragmentHelper extends TabsNavigationAndSettings {
         if(fragmentManager != null && fragmentManager.getFragments() != null) {
             for (int i = 0; i < fragmentManager.getFragments().size(); i++) {
                 if (fragmentManager.getFragments().get(i) instanceof LoginPreferencesFragment) {
-                    return (Fragment) fragmentManager.getFragments().get(i);
+                    return fragmentManager.getFragments().get(i);
                 }
             }
         }

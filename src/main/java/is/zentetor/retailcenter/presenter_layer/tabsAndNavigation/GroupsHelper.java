@@ -140,8 +140,8 @@ public class GroupsHelper extends TabsNavigationAndSettings {
 
     private static CompoundButton.OnCheckedChangeListener storeChecked(Store store) {
         return (buttonView, isChecked) -> {
-            // Overwrites any earlier value for the same store. The previous value is not used.
-            Boolean b = checkedStores.put(store.Id, isChecked);
+            // Overwrites any earlier value for the same store.
+            checkedStores.put(store.Id, isChecked);
         };
     }
 

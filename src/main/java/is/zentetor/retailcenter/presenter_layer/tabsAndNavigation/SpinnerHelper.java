@@ -9,7 +9,6 @@ import is.zentetor.retailcenter.R;
 import is.zentetor.retailcenter.RetailCrest;
 import is.zentetor.retailcenter.presenter_layer.models.Store;
 import is.zentetor.retailcenter.presenter_layer.models.StoreSpinnerItem;
-import is.zentetor.retailcenter.presenter_layer.models.UserStoreGroup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,9 +76,8 @@ public class SpinnerHelper extends TabsNavigationAndSettings {
                 StoreSpinnerItem storeSpinnerItem = new StoreSpinnerItem();
                 storeSpinnerItem.isGroup = true;
                 storeSpinnerItem.name = key.get(i).toString();
-                // The group is looked up by the key's string form, and the cast expects every
-                // group value to be a UserStoreGroup.
-                storeSpinnerItem.stores = ((UserStoreGroup) RetailCrest.getInstance().getLoggedInUser().getUserStoreGroups().get(key.get(i).toString())).groupStores;
+                // The group is looked up by the key's string form.
+                storeSpinnerItem.stores = RetailCrest.getInstance().getLoggedInUser().getUserStoreGroups().get(key.get(i).toString()).groupStores;
                 spin.add(storeSpinnerItem);
             }
 

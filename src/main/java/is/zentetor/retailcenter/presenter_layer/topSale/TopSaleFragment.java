@@ -89,7 +89,6 @@ public class TopSaleFragment extends RetailCenterFragment{
         // exists.
         if(topSaleView != null) {
             topSaleViewModel.dispose();
-            topSaleViewModel = null;
             topSaleViewModel = new TopSaleViewModel();
             topSaleViewModel.subscribeToDataStore();
             topSaleView.setViewModel(topSaleViewModel);

@@ -124,7 +124,7 @@ public class TopSaleView extends FrameLayout {
         if(topSaleViewModel != null) {
             rxUIBinderUtil.bindProperty(
                     topSaleViewModel.getTopSale(),
-                    topSale ->  UpdateUI((List<TopSaleModel>) topSale),
+                    this::UpdateUI,
                     TabsNavigationAndSettings.progressBar
             );
         }
@@ -250,7 +250,6 @@ public class TopSaleView extends FrameLayout {
      */
     private void refresh(int _subscriptionType, String aggregateBy, boolean isCategorySale, String category, String group){
         topSaleViewModel.unsubscribeFromDataStore();
-        topSaleViewModel = null;
         topSaleViewModel = new TopSaleViewModel();
         if(!aggregateBy.equals("")) {
             topSaleViewModel.setAggregateBy(aggregateBy);
