@@ -48,7 +48,7 @@ import salesapi.SalesApiStub;
 
 import static org.junit.Assert.*;
 
-/** Jobs 1-5, 17, 19, 20 (start, server settings and link, login, password change, remember me, token, translations). */
+/** Start, server settings and link, login, password change, remember me, token and translations. */
 public class LoginJobsTest extends AppTest {
 
     private static AuthenticationManager auth() {
@@ -95,9 +95,9 @@ public class LoginJobsTest extends AppTest {
         return new ServiceAdapter(RetailCrest.getServerInfo().getApiUrl()).authenticateUser(req).toBlocking().first().getMustChangePass();
     }
 
-    // ---- the jobs ----
+    // ---- the screens ----
 
-    @Test // Job 1
+    @Test
     public void startShowsLoginScreenWithoutTabsOrToolbar() {
         start();
         assertTrue(FragmentHelper.selectedFragment instanceof LoginFragment);
@@ -108,7 +108,7 @@ public class LoginJobsTest extends AppTest {
         assertEquals(View.GONE, view(R.id.toolbar).getVisibility());
     }
 
-    @Test // Job 2
+    @Test
     public void serverSettingsCheckAndSaveOnlyAfterServerAnswered() throws Exception {
         // Stored settings point elsewhere first, so that Save is seen to change them.
         prefs().edit().putString(key(R.string.shared_preference_key_server_info_api_address), "127.0.0.1:1")
@@ -160,7 +160,7 @@ public class LoginJobsTest extends AppTest {
         assertEquals("http://" + address() + SalesApiStub.BASE, RetailCrest.getServerInfo().getApiUrl());
     }
 
-    @Test // Job 3
+    @Test
     public void serverLinkSetsServerAndForgetsRememberedLogin() {
         useDemo();
         prefs().edit().putBoolean(key(R.string.shared_preference_key_remember_me), true)
@@ -192,14 +192,14 @@ public class LoginJobsTest extends AppTest {
         assertTrue(FragmentHelper.selectedFragment instanceof CalendarFragment);
     }
 
-    @Test // Job 3: a path of one segment names no server
+    @Test // a path of one segment names no server
     public void serverLinkWithoutAddressChangesNothing() {
         startWithLink("http://open/http:");
         assertTrue(onLogin());
         assertEquals(address(), RetailCrest.getServerInfo().getApiAddress());
     }
 
-    @Test // Job 4
+    @Test
     public void logInLoadsGroupsThenStoresWrongPasswordErrsDemoPrefills() throws Exception {
         useDemo();
         start();
@@ -239,7 +239,7 @@ public class LoginJobsTest extends AppTest {
         assertEquals("false", config.budgetEnabled);
     }
 
-    @Test // Job 5
+    @Test
     public void forcedPasswordChangeChecksRulesSendsAndLogsIn() throws Exception {
         try {
             start();
@@ -280,7 +280,7 @@ public class LoginJobsTest extends AppTest {
         }
     }
 
-    @Test // Job 17
+    @Test
     public void rememberMeKeepsLoginAndRestoresItOnNextStartUncheckedKeepsNothing() {
         start();
         logIn("anna", "pass1");
@@ -309,7 +309,7 @@ public class LoginJobsTest extends AppTest {
         assertTrue(((CheckBox) view(R.id.login_remember_me)).isChecked());
     }
 
-    @Test // Job 19
+    @Test
     public void expiredTokenIsRenewedAndReloadStillShowsData() {
         server.setTokenSeconds(1);
         try {
@@ -332,7 +332,7 @@ public class LoginJobsTest extends AppTest {
         }
     }
 
-    @Test // Job 20
+    @Test
     public void serverTranslationsReplaceMappedLabelsOnly() {
         start();
         logIn("anna", "pass1");
@@ -344,7 +344,7 @@ public class LoginJobsTest extends AppTest {
         assertEquals("Product category", String.valueOf(((Spinner) view(R.id.top_sale_spinner)).getItemAtPosition(0)));
     }
 
-    // ---- rules the jobs rest on ----
+    // ---- rules the screens rest on ----
 
     @Test
     public void apiUrlFollowsDemoCloudHostAndProtocol() {
@@ -363,7 +363,7 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void unauthorizedCallReauthenticatesOnceRetriesOnceAndReturnsSecond401() throws Exception {
         List<String> seen = Collections.synchronizedList(new ArrayList<>());
-        OkHttpClient client = RetailCrestOkClient.getUnSafeOkHTTPClient();
+        OkHttpClient client = RetailCrestOkClient.getOkHttpClient();
         client.networkInterceptors().add(chain -> {
             Request r = chain.request();
             seen.add(r.method() + " " + r.httpUrl().encodedPath().substring(SalesApiStub.BASE.length()) + " " + r.header("Authorization"));

@@ -75,21 +75,21 @@ public class LoginViewModel extends AbstractViewModel {
         return null;
     }
 
-    Void setUserConfigAndLocale(ConfigResponseViewModel x)
+    Void setUserConfigAndLocale(ConfigResponseViewModel config)
     {
-        RetailCrest.getInstance().getLoggedInUser().userConfig = new UserConfig(x.getConfigVersion(),
-                x.getVisitorsEnabled(), x.getBudgetEnabled(), new Translations(Converters.convertConfigDictionary(x.getTranslations())));
+        RetailCrest.getInstance().getLoggedInUser().userConfig = new UserConfig(config.getConfigVersion(),
+                config.getVisitorsEnabled(), config.getBudgetEnabled(), new Translations(Converters.convertConfigDictionary(config.getTranslations())));
         // This runs only after userConfig has been replaced with the new config.
         RetailCrest.getInstance().getLoggedInUser().setLocale();
         return null;
     }
 
-    Store addUserStore(UserStoresResponseViewModel[] s)
+    Store addUserStore(UserStoresResponseViewModel[] userStores)
     {
         // Stores are appended, so an empty array adds nothing. An exception thrown inside map
         // reaches the error handler as callBack.call(error).
-        for(int i=0;i<s.length;i++) {
-            Store store = new Store(s[i].getName(),s[i].getID());
+        for(int i=0;i<userStores.length;i++) {
+            Store store = new Store(userStores[i].getName(),userStores[i].getID());
             RetailCrest.getInstance().getLoggedInUser().userStores.add(store);
         }
         return null;

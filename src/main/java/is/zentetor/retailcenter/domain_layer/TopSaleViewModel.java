@@ -30,9 +30,9 @@ public class TopSaleViewModel extends AbstractViewModel
         this.aggregateBy = aggregateBy;
     }
 
-    public void setCategorySale(boolean fCategorySale)
+    public void setCategorySale(boolean categorySale)
     {
-        isCategorySale = fCategorySale;
+        isCategorySale = categorySale;
     }
 
     /**
@@ -51,7 +51,7 @@ public class TopSaleViewModel extends AbstractViewModel
                 compositeSubscription.add(
                         MainActivity.serviceAdapter.getTopSaleHierarchy(Utils.getTopGroupSaleRequest(getCategory(), aggregateBy))
                                 .filter(res -> res.getProducts().size() > 0) // Only go through response if response length is > 0
-                                .map(saleObservable -> isCategorySale ? Converters.convertTopSaleResponseArrayToTopCategorySaleModelArray(saleObservable) : Converters.convertTopSaleResponseArrayToTopSaleModelArray(saleObservable))
+                                .map(response -> isCategorySale ? Converters.convertTopSaleResponseArrayToTopCategorySaleModelArray(response) : Converters.convertTopSaleResponseArrayToTopSaleModelArray(response))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(topSale));
                 break;
@@ -59,7 +59,7 @@ public class TopSaleViewModel extends AbstractViewModel
                 compositeSubscription.add(
                         MainActivity.serviceAdapter.getPeriodTopGroupSale(Utils.getTopGroupSaleRequest(getCategory(), aggregateBy))
                                 .filter(res -> res.getProducts().size() > 0) // Only go through response if response length is > 0
-                                .map(saleObservable -> isCategorySale ? Converters.convertTopSaleResponseArrayToTopCategorySaleModelArray(saleObservable) : Converters.convertTopSaleResponseArrayToTopSaleModelArray(saleObservable))
+                                .map(response -> isCategorySale ? Converters.convertTopSaleResponseArrayToTopCategorySaleModelArray(response) : Converters.convertTopSaleResponseArrayToTopSaleModelArray(response))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(topSale));
                 break;
@@ -68,7 +68,7 @@ public class TopSaleViewModel extends AbstractViewModel
                 compositeSubscription.add(
                         MainActivity.serviceAdapter.getPeriodTopProductSale(Utils.getTopProductRequest(aggregateBy, getGroup()))
                                 .filter(res -> res.getProducts().size() > 0) // Only go through response if response length is > 0
-                                .map(topSale -> isCategorySale ? Converters.convertTopSaleResponseArrayToTopCategorySaleModelArray(topSale) : Converters.convertTopSaleResponseArrayToTopSaleModelArray(topSale))
+                                .map(response -> isCategorySale ? Converters.convertTopSaleResponseArrayToTopCategorySaleModelArray(response) : Converters.convertTopSaleResponseArrayToTopSaleModelArray(response))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(topSale));
                 break;

@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity
      */
     public void getLoginDataFromIntent(){
         Intent intent = getIntent();
-        String action = intent.getScheme();
-        if(action != null){
+        String scheme = intent.getScheme();
+        if(scheme != null){
             Uri data = intent.getData();
             if(data != null){
                 List<String> params = data.getPathSegments();

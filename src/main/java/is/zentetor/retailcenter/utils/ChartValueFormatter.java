@@ -15,8 +15,8 @@ class ChartValueFormatter implements ValueFormatter, YAxisValueFormatter, XAxisV
 
     private boolean isCurrency = false;
 
-    public ChartValueFormatter(boolean b) {
-        isCurrency = b;
+    public ChartValueFormatter(boolean isCurrency) {
+        this.isCurrency = isCurrency;
     }
 
     public String format(float value) {

@@ -17,7 +17,7 @@ public class RetailCrestOkClient extends OkClient {
     private static final String TAG = RetailCrestOkClient.class.getSimpleName();
 
     public RetailCrestOkClient() {
-        super(getUnSafeOkHTTPClient());
+        super(getOkHttpClient());
     }
 
 
@@ -44,7 +44,7 @@ public class RetailCrestOkClient extends OkClient {
     }
 
 
-    public static OkHttpClient getUnSafeOkHTTPClient(){
+    public static OkHttpClient getOkHttpClient(){
 
         OkHttpClient okHttpClient = new OkHttpClient();
         // Order matters: AddTokenInterceptor runs first, so the 401 handler retries a request that

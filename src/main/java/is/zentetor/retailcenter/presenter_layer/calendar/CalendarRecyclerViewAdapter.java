@@ -56,15 +56,15 @@ public class CalendarRecyclerViewAdapter extends RecyclerView.Adapter<CalendarRe
         Observable<PeriodRequestModel> stackObservable = Observable.from(l);
         // Observable.from with no scheduler runs map on subscribe in this thread, so tmpSales is
         // full before toArray below.
-        stackObservable.map(storeModel -> {
+        stackObservable.map(period -> {
             CompSale compSale = new CompSale();
             Sale sale = new Sale();
             // Each placeholder has only a KeyHeader from the period's day. addSale finds its slot
             // by this key.
-            sale.KeyHeader =  Utils.SimpleDateFormatter(storeModel.getDay().getTime());
+            sale.KeyHeader =  Utils.SimpleDateFormatter(period.getDay().getTime());
             compSale.SaleCurrent = sale;
             tmpSales.add(compSale);
-            return storeModel;
+            return period;
         }).subscribe();
         sales = tmpSales.toArray(new CompSale[periods.size()]);
 

@@ -32,7 +32,7 @@ import rx.functions.Action1;
  */
 public class LoginPreferencesView extends FrameLayout {
 
-    private final static String TAG = LoginView.class.getSimpleName();
+    private final static String TAG = LoginPreferencesView.class.getSimpleName();
     private ServiceAdapter serviceAdapter;
     private ServerInfo serverInfo;
     /**

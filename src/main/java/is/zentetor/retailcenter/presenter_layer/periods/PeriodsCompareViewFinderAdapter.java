@@ -16,9 +16,9 @@ public class PeriodsCompareViewFinderAdapter extends FragmentStatePagerAdapter {
     private final String TAG = PeriodsCompareViewFinderAdapter.class.getSimpleName();
     public SingleFieldCompSaleModel[] parcelableSales;
 
-    public PeriodsCompareViewFinderAdapter(FragmentManager fragmentManager, SingleFieldCompSaleModel[] cMPerformance) {
+    public PeriodsCompareViewFinderAdapter(FragmentManager fragmentManager, SingleFieldCompSaleModel[] singleFieldSales) {
         super(fragmentManager);
-        parcelableSales = cMPerformance;
+        parcelableSales = singleFieldSales;
     }
 
     @Override

@@ -27,22 +27,22 @@ public class NewPassHelper extends TabsNavigationAndSettings {
      * @param layoutInflater a layout inflater used to inflate the dialog view
      */
     public static void showNewPassDialog(LayoutInflater layoutInflater) {
-        View groupView = layoutInflater.inflate(R.layout.navbar_reset_pass, null);
+        View newPassView = layoutInflater.inflate(R.layout.navbar_reset_pass, null);
 
-        currentPass = (EditText) groupView.findViewById(R.id.navbar_current_pass_txt);
-        newPass = (EditText) groupView.findViewById(R.id.navbar_new_pass_txt);
-        newPassConfirm = (EditText) groupView.findViewById(R.id.navbar_new_pass_confirm_txt);
+        currentPass = (EditText) newPassView.findViewById(R.id.navbar_current_pass_txt);
+        newPass = (EditText) newPassView.findViewById(R.id.navbar_new_pass_txt);
+        newPassConfirm = (EditText) newPassView.findViewById(R.id.navbar_new_pass_confirm_txt);
 
-        groupView.findViewById(R.id.navbar_cancel_button).setOnClickListener(v -> {
+        newPassView.findViewById(R.id.navbar_cancel_button).setOnClickListener(v -> {
             if (loginViewModel != null) {
                 loginViewModel.dispose();
             }
             dialog.dismiss();
         });
-        groupView.findViewById(R.id.navbar_confirm_button).setOnClickListener(getOnConfirmClickListener());
+        newPassView.findViewById(R.id.navbar_confirm_button).setOnClickListener(getOnConfirmClickListener());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-        builder.setView(groupView);
+        builder.setView(newPassView);
         builder.setTitle(RetailCrest.getInstance().getResources().getString(R.string.new_password_header));
         dialog = builder.create();
         dialog.show();

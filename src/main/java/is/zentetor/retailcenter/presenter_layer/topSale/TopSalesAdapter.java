@@ -55,19 +55,19 @@ public class TopSalesAdapter extends RecyclerView.Adapter<TopSalesAdapter.TopSal
         private final String TAG = TopSaleViewHolder.class.getSimpleName();
 
         View view;
-        private final TopSaleDataBoundItemBinding topSale;
+        private final TopSaleDataBoundItemBinding binding;
 
         public TopSaleViewHolder(TopSaleDataBoundItemBinding binding) {
             super(binding.getRoot());
             view = binding.getRoot();
-            topSale = binding;
+            this.binding = binding;
         }
 
         /**
          * Hands the model to the data-bound row layout.
          */
-        public void setView(TopSaleModel category) {
-            topSale.setSale(category);
+        public void setView(TopSaleModel sale) {
+            binding.setSale(sale);
         }
     }
 }
