@@ -30,7 +30,7 @@ public class DummySales {
 
         // The margin fraction lies in [0.1, 0.4), then is rounded to two decimals. For example,
         // 0.2345 becomes 0.23.
-        float _marginPercentile = (float) (0.1 + 0.30000000000000004 * rand.nextFloat());
+        float _marginPercentile = (float) (0.1 + (0.4 - 0.1) * rand.nextFloat());
         _marginPercentile = (float) Utils.roundToDouble(_marginPercentile, 100);
 
         String marginPercentile = String.valueOf((_marginPercentile * 100f));
