@@ -41,11 +41,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The toolbar menu's jobs: store groups, change password, app settings, about, sign out. */
+/** The toolbar menu: store groups, change password, app settings, about, sign out. */
 public class MenuJobsTest extends AppTest {
     private static final Locale GERMANY = new Locale("de", "DE");
 
-    @Test // job 12
+    @Test
     public void storeGroupIsAddedEditedKeptAcrossRunsAndDeleted() {
         start();
         logIn("anna", "pass1");
@@ -102,7 +102,7 @@ public class MenuJobsTest extends AppTest {
         assertEquals(5, ((Spinner) view(R.id.action_bar_spinner)).getCount());
     }
 
-    @Test // job 12 error paths: no name, no store, a name that exists
+    @Test // error paths: no name, no store, a name that exists
     public void newGroupWithoutNameOrStoreOrWithExistingNameIsNotSaved() {
         start();
         logIn("anna", "pass1");
@@ -126,7 +126,7 @@ public class MenuJobsTest extends AppTest {
         assertEquals(4, RetailCrest.getInstance().getLoggedInUser().getUserStoreGroups().get("All stores").groupStores.length);
     }
 
-    @Test // job 13
+    @Test
     public void changedPasswordIsSentToServerAndStored() throws IOException {
         start();
         logIn("anna", "pass1");
@@ -147,7 +147,7 @@ public class MenuJobsTest extends AppTest {
         }
     }
 
-    @Test // job 13 rules: current password must match, new ones must match, 4+ chars with a letter and a digit
+    @Test // rules: current password must match, new ones must match, 4+ chars with a letter and a digit
     public void changePasswordRejectsWrongCurrentMismatchAndWeakPasswords() {
         start();
         logIn("anna", "pass1");
@@ -170,7 +170,7 @@ public class MenuJobsTest extends AppTest {
         assertEquals("pass1", RetailCrest.getInstance().getAuthenticationManager().getPassword());
     }
 
-    @Test // job 14
+    @Test
     public void pickedLocaleIsStoredAndNumbersCurrencyAndDatesFollowIt() {
         start();
         logIn("anna", "pass1");
@@ -189,7 +189,7 @@ public class MenuJobsTest extends AppTest {
                 + day.monthOfYear().getAsShortText(GERMANY) + " " + day.getYear(), text(R.id.navbar_selected_date));
     }
 
-    @Test // job 14: Cancel stores nothing, nor does a later OK with no locale picked
+    @Test // Cancel stores nothing, nor does a later OK with no locale picked
     public void cancelledLocaleIsNotStored() {
         start();
         logIn("anna", "pass1");
@@ -206,7 +206,7 @@ public class MenuJobsTest extends AppTest {
         assertEquals(before, RetailCrest.getInstance().getLoggedInUser().getLocale());
     }
 
-    @Test // job 15
+    @Test
     public void aboutShowsVersionAndLicencesOnDetails() {
         start();
         logIn("anna", "pass1");
@@ -222,7 +222,7 @@ public class MenuJobsTest extends AppTest {
         assertTrue(licences.isShown());
     }
 
-    @Test // job 16
+    @Test
     public void signOutReturnsToLoginAndForgetsRememberedLogin() {
         start();
         ((android.widget.CheckBox) view(R.id.login_remember_me)).setChecked(true);

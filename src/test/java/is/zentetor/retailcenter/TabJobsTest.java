@@ -65,12 +65,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-11 and 18: the four tabs, the store spinner, the date dialog and re-creation. */
+/** The four tabs, the store spinner, the date dialog and re-creation. */
 public class TabJobsTest extends AppTest {
 
     @Test
     public void calendarTabShowsSevenCardsWithFiguresAndPies() {
-        // Job 6
         start();
         logIn("anna", "pass1");
         RecyclerView list = root().findViewById(R.id.recycler_view_container);
@@ -96,8 +95,8 @@ public class TabJobsTest extends AppTest {
 
     @Test
     public void calendarChartPagerShowsEachFigureOldestFirstAlsoAfterSwiping() {
-        // Job 6: the first card's pager of line charts, and the mended slip (pages re-created
-        // after swiping used to show the dates newest first)
+        // The first card's pager of line charts; pages re-created after swiping keep the dates
+        // oldest first
         start();
         logIn("anna", "pass1");
         RecyclerView list = root().findViewById(R.id.recycler_view_container);
@@ -120,8 +119,7 @@ public class TabJobsTest extends AppTest {
 
     @Test
     public void calendarCardsScrolledWhileLoadingGetOnlyTheirOwnPeriodsSale() {
-        // Job 6, the mended slip (issue 14): a card re-used for another period while the sales
-        // loaded was also given the sale of the period it showed before
+        // A card re-used for another period while the sales load gets only its own period's sale
         start();
         logIn("anna", "pass1");
         RecyclerView list = root().findViewById(R.id.recycler_view_container);
@@ -147,7 +145,6 @@ public class TabJobsTest extends AppTest {
 
     @Test
     public void compareTabShowsBarPagerDetailsAndHourlySales() {
-        // Job 7
         start();
         logIn("anna", "pass1");
         selectTab(1);
@@ -194,7 +191,7 @@ public class TabJobsTest extends AppTest {
 
     @Test
     public void comparePagerFollowsTheBudgetAndVisitorFlags() {
-        // Job 7, the mended slip (issue 7): with budget on and visitors off, the budget page and no visitor pages
+        // With budget on and visitors off, the budget page and no visitor pages
         start();
         logIn("bjorn", "pass2");
         selectTab(1);
@@ -208,7 +205,6 @@ public class TabJobsTest extends AppTest {
     @Test
     @Config(qualifiers = "h1000dp") // all ten rows on screen
     public void topSaleTabSortsByFigureSwitchesLevelAndDrillsDown() throws Exception {
-        // Job 8
         start();
         logIn("anna", "pass1");
         selectTab(2);
@@ -263,7 +259,6 @@ public class TabJobsTest extends AppTest {
 
     @Test
     public void storesTabShowsFiguresPerSelectedStore() {
-        // Job 9
         start();
         logIn("anna", "pass1");
         selectTab(3);
@@ -293,7 +288,6 @@ public class TabJobsTest extends AppTest {
 
     @Test
     public void storeSpinnerListsGroupsFirstAndReloadsWithTheChosenStore() {
-        // Job 10
         start();
         logIn("anna", "pass1");
         selectTab(3);
@@ -315,7 +309,6 @@ public class TabJobsTest extends AppTest {
 
     @Test
     public void datePickerOkReloadsForTheWeekAndCancelRestoresThePeriodType() {
-        // Job 11
         start();
         logIn("anna", "pass1");
         assertEquals(R.drawable.ic_calendar_select_day_white, menuIconRes());
@@ -344,7 +337,6 @@ public class TabJobsTest extends AppTest {
 
     @Test
     public void dateWeekStoreAndTabSurviveRecreation() {
-        // Job 18
         start();
         logIn("anna", "pass1");
         pickWeekOf(2024, 2, 13);

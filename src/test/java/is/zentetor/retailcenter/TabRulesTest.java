@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the tab jobs rest on: the calendar's periods, the store selection order, the converters. */
+/** The rules the tabs rest on: the calendar's periods, the store selection order, the converters. */
 public class TabRulesTest extends AppTest {
 
     @Test

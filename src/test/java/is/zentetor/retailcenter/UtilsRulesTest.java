@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules under the menu jobs: number, currency and date formatting, password checks, store groups. */
+/** The rules under the menu: number, currency and date formatting, password checks, store groups. */
 public class UtilsRulesTest extends AppTest {
 
     /** Logs in a user (no server) whose stores are 101 and 102 and whose locale is the given one. */
